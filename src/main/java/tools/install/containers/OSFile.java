@@ -196,8 +196,8 @@ public class OSFile extends File
     	
 	    // For example, 7, 5, 0 gives "750". Digits are joined with no range check, so 10, 5, 0
 	    // would give "1050".
-	    String sPermStr = new Integer( iOwnerPerm ).toString() + new Integer( iGroupPerm ).toString() +
-	    	new Integer( iOtherPerm ).toString();
+	    String sPermStr = Integer.toString( iOwnerPerm ) + Integer.toString( iGroupPerm ) +
+	    	Integer.toString( iOtherPerm );
     	/*--------------------------------------------------
 	    Do a chmod on it
 	    --------------------------------------------------*/
