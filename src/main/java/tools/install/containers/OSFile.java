@@ -126,14 +126,14 @@ public class OSFile extends File
         return bReturnValue;
     }
     
-    public boolean renameTo(OSFile name)
+    public boolean renameTo(OSFile osDest)
     {
 	    // On NetWare the attributes are fixed first; other systems rename directly.
 	    if( this.iSystemType == NETWARE )
         {
 			setReadable();
         }
-        return super.renameTo(name);
+        return super.renameTo(osDest);
     }
     
     /* Makes the file writable */
